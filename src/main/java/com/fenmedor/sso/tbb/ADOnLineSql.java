@@ -22,7 +22,7 @@ import org.apache.log4j.Logger;
 
 public class ADOnLineSql
 {
-	static Logger log = Logger.getLogger(AccountSql.class);
+	static Logger log = Logger.getLogger(ADOnLineSql.class);
 	static Logger HKlog = Logger.getLogger("com.fenmedor.sso.tbb.HK");
 
 	/**

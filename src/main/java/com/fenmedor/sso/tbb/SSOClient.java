@@ -3,8 +3,8 @@ package com.fenmedor.sso.tbb;
 import com.fenmedor.jce.provider.FenmedorProvider;
 import com.fenmedor.sso.portal.PortalFacade;
 import com.fenmedor.sso.portal.command.CommandResponse;
-import com.fenmedor.util.codec.Base64;
-import com.fenmedor.util.codec.DigestUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.security.GeneralSecurityException;
@@ -218,7 +218,7 @@ public class SSOClient implements HttpSessionBindingListener{
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();	
 			bout.write(cipher.doFinal(Base64.decodeBase64(authCode.getBytes())));	
 			// parsing validates the decrypted auth data
-			new AuthData(bout.toByteArray());
+			new AuthDataJSON(bout.toByteArray());
 		}catch(Exception e){
 			System.out.println("authCode is "+authCode);
 			System.out.println("apiUser is "+apiUser);
@@ -272,7 +272,7 @@ public class SSOClient implements HttpSessionBindingListener{
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
 			bout.write(cipher.doFinal(Base64.decodeBase64(authCode.getBytes())));
 			// parsing validates the decrypted auth data
-			new AuthData(bout.toByteArray());
+			new AuthDataJSON(bout.toByteArray());
 		}catch(Exception e){
 			error(99202);
   		return false;

@@ -11,8 +11,8 @@ import java.util.List;
 public class SSOMgr extends SSOClient {
 	/**
 	 * Cached results of enumGroups and enumRoles; null means the next call fetches from the
-	 * portal. Successful group add, update and remove clear groupCache; successful role update and
-	 * remove clear roleCache.
+	 * portal. Successful group add, update and remove clear groupCache; successful role add, update
+	 * and remove clear roleCache.
 	 */
 	private GroupCollection groupCache = null;
 	private RoleCollection roleCache = null;
@@ -126,6 +126,7 @@ public class SSOMgr extends SSOClient {
 		if (res.isSuccess()) {
 			// The new id is written back into role only on success.
 			role.id = (Integer)((SsoCommandResponse)res).getResult();
+			roleCache = null;
 			return 0;
 		}
 		else
@@ -380,7 +381,7 @@ public class SSOMgr extends SSOClient {
 				error(res.getErrorCode());
 			}
 		}
-		// Every caller gets the same collection object until updateRole or removeRole clears it.
+		// Every caller gets the same collection object until addRole, updateRole or removeRole clears it.
 		return roleCache;
 	}
 	/**
