@@ -69,21 +69,22 @@ public class PortalClientTest {
 		assertEquals(1800, mgr.PortalSessionTimeout);
 		assertEquals("emp1", LogonSessionSql.query(mgr.id).getAccount());
 
+		String empSession = mgr.id;
+		assertEquals(0, mgr.EmpLogout());
+		assertNull(LogonSessionSql.query(empSession));
+
+		assertTrue(mgr.EmpLogin("D01", "emp1", "pw", "127.0.0.1"));
 		Principal member = new Principal();
 		member.setType(2);
 		member.setAccount("mem1");
 		Unit unit = new Unit();
 		unit.setName("ADDUNIT");
 		member.setUnit(unit);
-		String empSession = mgr.id;
 		assertTrue(mgr.addSession(member));
 		LogonSession added = LogonSessionSql.query(mgr.id);
 		assertEquals("ADDUNIT", added.getUnitName());
 		assertEquals("127.0.0.1", added.getClientIP());
-
-		mgr.id = empSession;
 		assertEquals(0, mgr.EmpLogout());
-		assertNull(LogonSessionSql.query(empSession));
 
 		SSOGen gen = gen();
 		assertTrue(gen.CusLogin("CUS1", "cus1", "pw", "10.1.1.1", "W"));
