@@ -15,14 +15,21 @@ public class ThreadLocalConnection {
 
 	private static ThreadLocal connection = new ThreadLocal();
 
-	private static synchronized Connection getConnection() throws SQLException {
+	private static Connection getConnection() throws SQLException {
 		Connection conn = (Connection) connection.get();
 		if (conn == null || conn.isClosed()) {
-			conn = DriverManager.getConnection(ConfigUtil.getString("db.url"),
-					ConfigUtil.getString("db.user"), ConfigUtil.getString("db.password"));
+			conn = open();
 			connection.set(conn);
 		}
 		return conn;
+	}
+
+	/**
+	 * Opens are taken one at a time, so a database that builds itself on open does so once.
+	 */
+	private static synchronized Connection open() throws SQLException {
+		return DriverManager.getConnection(ConfigUtil.getString("db.url"),
+				ConfigUtil.getString("db.user"), ConfigUtil.getString("db.password"));
 	}
 
 	public static PreparedStatement prepareStatement(String sql) throws SQLException {
