@@ -80,7 +80,7 @@ public class PortalFacade {
 				ls.setUnitId("0");
 				ls.setUnitName(prin.getUnit() != null ? prin.getUnit().getName() : prin.getDept().getCode());
 				ls.setClientIP(s.getClientIP());
-				return session(null, LogonSessionSql.insert(ls));
+				return session(null, String.valueOf(LogonSessionSql.insert(ls)));
 			}
 			case 1027: {
 				Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
@@ -261,7 +261,7 @@ public class PortalFacade {
 		ls.setClientIP((String) ip);
 		ls.setChannel((String) channel);
 		ls.setCheckPic((String) checkPic);
-		int id = LogonSessionSql.insert(ls);
+		String id = String.valueOf(LogonSessionSql.insert(ls));
 		return session(fill(prin, type, (String) user, (String) dept), id);
 	}
 
@@ -278,10 +278,7 @@ public class PortalFacade {
 		if (ls == null)
 			return fail(99203);
 		fill(prin, Integer.parseInt(ls.getAccountType()), ls.getAccount(), ls.getUnitName());
-		SsoCommandResponse res = new SsoCommandResponse(prin);
-		res.setSecond(auth.getSessionId());
-		res.setThird(new Integer(timeout()));
-		return res;
+		return session(prin, auth.getSessionId());
 	}
 
 	private static Principal fill(Principal prin, int type, String account, String unitName) {
@@ -296,9 +293,9 @@ public class PortalFacade {
 		return prin;
 	}
 
-	private static CommandResponse session(Object result, int id) {
+	private static CommandResponse session(Object result, String id) {
 		SsoCommandResponse res = new SsoCommandResponse(result);
-		res.setSecond(String.valueOf(id));
+		res.setSecond(id);
 		res.setThird(new Integer(timeout()));
 		return res;
 	}
