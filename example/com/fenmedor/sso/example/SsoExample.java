@@ -41,7 +41,7 @@ public class SsoExample {
 
 		// 3. a second AP of the same API user takes the auth code
 		String code = gen.getAuthCode(new AP());
-		System.out.println("getAuthCode: " + code);
+		System.out.println("getAuthCode: " + (code != null));
 		SSOGen other = new SSOGen(URL);
 		other.init("apuser", "appass", "AP2");
 		System.out.println("checkLogon: " + other.checkLogon(code, "127.0.0.1")

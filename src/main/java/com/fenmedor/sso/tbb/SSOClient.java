@@ -201,7 +201,7 @@ public class SSOClient implements HttpSessionBindingListener{
 	 * @return true when login is successfull.	
 	 */
 	public boolean checkLogon(String authCode, String ip) {
-		System.out.println("---- Strat SSOClient.java checkLogon authCode="+authCode+", ip="+ip);
+		System.out.println("---- Strat SSOClient.java checkLogon ip="+ip);
 		
 		//检查portal
 		if(portal==null){
@@ -220,7 +220,6 @@ public class SSOClient implements HttpSessionBindingListener{
 			// parsing validates the decrypted auth data
 			new AuthDataJSON(bout.toByteArray());
 		}catch(Exception e){
-			System.out.println("authCode is "+authCode);
 			System.out.println("apiUser is "+apiUser);
 
 			System.out.println("---- Strat SSOClient.java error(Constant.ERROR_InvalidAuthCode); ");

@@ -2,6 +2,8 @@ package com.fenmedor.sso.tbb;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -126,6 +128,27 @@ public class PortalClientTest {
 		SSOGen late = gen();
 		assertFalse(late.checkLogon(code, "10.2.2.2"));
 		assertEquals(99203, late.getLastError());
+	}
+
+	@Test
+	public void checkLogonDoesNotPrintTheAuthCode() {
+		SSOGen gen = gen();
+		assertTrue(gen.CusLogin("AUTH2", "cus9", "pw", "10.2.2.2", "W"));
+		String code = gen.getAuthCode(new AP());
+		SSOGen ap = gen();
+		SSOGen other = new SSOGen(URL);
+		assertEquals(0, other.init("otheruser", "otherpass", "AP2"));
+
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			assertTrue(ap.checkLogon(code, "10.2.2.2"));
+			assertFalse(other.checkLogon(code, "10.2.2.2"));
+		} finally {
+			System.setOut(console);
+		}
+		assertFalse(printed.toString().contains(code));
 	}
 
 	@Test
