@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.net.ftp.FTP;
@@ -345,6 +346,7 @@ public class ADOnLineSql
 	}
 
 	public static List<Hashtable> getAdmADOnLine()
+			throws SQLException
 	{
 		System.out.println("------ Start getAdmADOnLine() -------");
 
@@ -379,26 +381,25 @@ public class ADOnLineSql
 				hashAD = new Hashtable<String, String>();
 				System.out.println("----- getAdmADOnLine() ADID =="+ String.valueOf(rs.getInt(1)));
 
-				// Hashtable throws NullPointerException on a null value. Columns 18 to 27 are
-				// mapped to "" when null; columns 2 to 17 are stored as read, so a null there
-				// stops the loop.
+				// Hashtable throws NullPointerException on a null value, so every column is
+				// stored as "" when null.
 				hashAD.put("ADID", String.valueOf(rs.getInt(1)));
-				hashAD.put("ADUSERID", rs.getString(2));
-				hashAD.put("ADUSERNAME", rs.getString(3));				
-				hashAD.put("ADTXDATE", rs.getString(4));
-				hashAD.put("ADTXTIME", rs.getString(5));
-				hashAD.put("ADSDATE", rs.getString(6));
-				hashAD.put("ADSTIME", rs.getString(7));
-				hashAD.put("ADEDATE", rs.getString(8));
-				hashAD.put("ADETIME", rs.getString(9));
-				hashAD.put("ADADTYPE", rs.getString(10));
-				hashAD.put("ADADHLK", rs.getString(11));
-				hashAD.put("ADADFROM", rs.getString(12));
-				hashAD.put("ADADCON1", rs.getString(13));
-				hashAD.put("ADADCON2", rs.getString(14));
-				hashAD.put("ADADCON3", rs.getString(15));
-				hashAD.put("ADPICADD", rs.getString(16));
-				hashAD.put("ADADSTAT", rs.getString(17));
+				hashAD.put("ADUSERID", Objects.toString(rs.getString(2), ""));
+				hashAD.put("ADUSERNAME", Objects.toString(rs.getString(3), ""));				
+				hashAD.put("ADTXDATE", Objects.toString(rs.getString(4), ""));
+				hashAD.put("ADTXTIME", Objects.toString(rs.getString(5), ""));
+				hashAD.put("ADSDATE", Objects.toString(rs.getString(6), ""));
+				hashAD.put("ADSTIME", Objects.toString(rs.getString(7), ""));
+				hashAD.put("ADEDATE", Objects.toString(rs.getString(8), ""));
+				hashAD.put("ADETIME", Objects.toString(rs.getString(9), ""));
+				hashAD.put("ADADTYPE", Objects.toString(rs.getString(10), ""));
+				hashAD.put("ADADHLK", Objects.toString(rs.getString(11), ""));
+				hashAD.put("ADADFROM", Objects.toString(rs.getString(12), ""));
+				hashAD.put("ADADCON1", Objects.toString(rs.getString(13), ""));
+				hashAD.put("ADADCON2", Objects.toString(rs.getString(14), ""));
+				hashAD.put("ADADCON3", Objects.toString(rs.getString(15), ""));
+				hashAD.put("ADPICADD", Objects.toString(rs.getString(16), ""));
+				hashAD.put("ADADSTAT", Objects.toString(rs.getString(17), ""));
 
 				if(rs.getString(18) == null)
 					hashAD.put("ADCHRES", "");
@@ -456,6 +457,12 @@ public class ADOnLineSql
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
+		}
+		finally
+		{
+			if (rs != null) rs.close();
+			if (prestmt != null) prestmt.close();
 		}
 
 		System.out.println("Count = " + arrayAD.size());
@@ -818,6 +825,7 @@ public class ADOnLineSql
 	}
 
 	public static List<Hashtable> writeADOnLine(String strOnLineData)
+			throws SQLException
 	{
 		List<Hashtable> arrResult = getAdmADOnLine();
 		List<Hashtable> arrayFile = new ArrayList<Hashtable>();
@@ -862,8 +870,7 @@ public class ADOnLineSql
 				String strFileNameCon2 = hashAD.get("ADADCON2");
 				String strTmpFileNameCon2 = hashAD.get("TMPADADCON2");
 
-				// length() needs non-null values. getAdmADOnLine stores "" for null TMP columns,
-				// and a null ADADCON2 or ADPICADD stops that method before the row is listed.
+				// length() needs non-null values; getAdmADOnLine stores "" for every null column.
 				if(strFileNameCon2.length() > 0 && strTmpFileNameCon2.length() > 0)
 				{
 					// A pair is added only when both names are non-empty, so one row adds zero,

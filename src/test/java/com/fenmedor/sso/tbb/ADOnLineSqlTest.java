@@ -215,6 +215,17 @@ public class ADOnLineSqlTest {
 		assertEquals(lines, Files.readAllLines(copy.toPath()));
 	}
 
+	@Test
+	public void exportListsRowsWithEmptyColumns() throws Exception {
+		ADOnLine a = ad("B1", "C", "1", PAST, FUTURE);
+		a.setAdusername(null);
+		insert(a);
+
+		List<Hashtable> rows = ADOnLineSql.getAdmADOnLine();
+		assertEquals(1, rows.size());
+		assertEquals("", rows.get(0).get("ADUSERNAME"));
+	}
+
 	static final ServerSocketFactory LOOPBACK = new ServerSocketFactory() {
 		public ServerSocket createServerSocket(int port) throws java.io.IOException {
 			return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
