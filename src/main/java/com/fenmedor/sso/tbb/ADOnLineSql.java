@@ -921,6 +921,7 @@ public class ADOnLineSql
 	    boolean returnValue = false;
 	    //create the ftp client
 	    FTPClient ftp = new FTPClient();
+	    FileInputStream input = null;
 	    try 
 	    {
 	        // A non-numeric port throws NumberFormatException, which is not an IOException and so
@@ -929,7 +930,7 @@ public class ADOnLineSql
 	        //connect to the ftp server
 	        ftp.connect(url,portNO);
 	        
-	        ftp.login(username, password);
+	        boolean loggedIn = ftp.login(username, password);
 	        
 	        // try to create path  
 	        boolean flag = ftp.makeDirectory(path);
@@ -944,16 +945,15 @@ public class ADOnLineSql
 	        File file = new File(Ffilename);
 	        // FileNotFoundException is an IOException, so a missing local file is caught below and
 	        // the method returns false.
-	        FileInputStream input = new FileInputStream(file);
+	        input = new FileInputStream(file);
 	        //change directory
 	        ftp.changeWorkingDirectory(path);
 	        //upload the file
-	        ftp.storeFile(Tfilename, input );
-	        input.close();
+	        boolean stored = ftp.storeFile(Tfilename, input );
 	        //logout
 	        ftp.logout();
-	        //upload file successfully
-	        returnValue = true;
+	        //the upload succeeded only when the server took the login and the file
+	        returnValue = loggedIn && stored;
 	    } 
 	    catch (IOException e) 
 	    {
@@ -962,6 +962,15 @@ public class ADOnLineSql
 	    } 
 	    finally 
 	    {
+	        if (input != null) 
+	        {
+	            try 
+	            {
+	                input.close();
+	            } catch (IOException ioe) 
+	            {
+	            }//ignore
+	        }
 	        // The connection is closed on every path; errors while disconnecting are ignored.
 	        if (ftp.isConnected()) 
 	        {

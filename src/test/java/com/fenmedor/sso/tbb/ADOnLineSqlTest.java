@@ -270,6 +270,10 @@ public class ADOnLineSqlTest {
 
 			assertFalse(ADOnLineSql.uploadFile("127.0.0.1", port, "ad", "secret", "/home/ads", "X.TXT", local.getPath() + ".missing"));
 			assertNull(fs.getEntry("/home/ads/X.TXT"));
+
+			assertFalse(ADOnLineSql.uploadFile("127.0.0.1", port, "ad", "wrong", "/home/ads", "Y.TXT", local.getPath()));
+			fs.add(new DirectoryEntry("/home/ads/DIR.TXT"));
+			assertFalse(ADOnLineSql.uploadFile("127.0.0.1", port, "ad", "secret", "/home/ads", "DIR.TXT", local.getPath()));
 		} finally {
 			server.stop();
 		}
