@@ -578,7 +578,7 @@ public class ADOnLineSql
 			Sql = " DELETE FROM ADMAD WHERE ADID = ? ";
 
 			// parseInt sits outside the try, so a non-numeric id reaches the caller as
-			// NumberFormatException. SQL failures inside the try are printed and give 0.
+			// NumberFormatException. SQL failures inside the try are printed and thrown.
 			int adid = Integer.parseInt(adId);
 
 			try
@@ -590,6 +590,7 @@ public class ADOnLineSql
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			finally
 			{
@@ -597,7 +598,7 @@ public class ADOnLineSql
 			}
 		}
 
-		// 0 means nothing was deleted: an empty id, no matching row, or a failed statement.
+		// 0 means nothing was deleted: an empty id or no matching row.
 		return res;
 	}
 
@@ -703,6 +704,7 @@ public class ADOnLineSql
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			finally
 			{
@@ -710,8 +712,7 @@ public class ADOnLineSql
 			}
 		}
 
-		// Returns the number of rows changed: 0 for an empty id, an unknown id or a failed
-		// statement.
+		// Returns the number of rows changed: 0 for an empty id or an unknown id.
 		return res;
 	}
 
@@ -739,6 +740,7 @@ public class ADOnLineSql
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			finally
 			{
@@ -792,6 +794,7 @@ public class ADOnLineSql
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			finally
 			{
@@ -825,7 +828,7 @@ public class ADOnLineSql
 	}
 
 	public static List<Hashtable> writeADOnLine(String strOnLineData)
-			throws SQLException
+			throws SQLException, IOException
 	{
 		List<Hashtable> arrResult = getAdmADOnLine();
 		List<Hashtable> arrayFile = new ArrayList<Hashtable>();
@@ -892,10 +895,13 @@ public class ADOnLineSql
 					arrayFile.add(hashFile);
 				}
 			}
+			// Flushed here, so a failed write reaches the caller and not the quiet close below.
+			w.flush();
 		}
 		catch (Exception e)
 		{
 			System.out.println("Exception e =" + e);
+			throw e;
 		}
 		finally
 		{
