@@ -92,24 +92,19 @@ public class LogonSessionSql {
     }
     
     //  for queryByUnitName(String unitName)
-    public static LogonSession newInstance1(ResultSet rs) {
+    public static LogonSession newInstance1(ResultSet rs) throws SQLException {
         // Reads only SESSION_ID, ACCOUNT, UNIT_ID, UNIT_NAME and CHANNEL, and all other fields
-        // stay unset. Any SQLException yields null instead of a partial object, so the caller gets
-        // null rather than an exception.
+        // stay unset. Any SQLException reaches the caller.
         LogonSession ls = new LogonSession();
-        try {
-                ls.sessionId = String.valueOf(rs.getInt("SESSION_ID"));
-                ls.account = String.valueOf(ESAPI.encoder().encodeForHTML(rs.getString("ACCOUNT")));
-                ls.unitId = String.valueOf(rs.getInt("UNIT_ID"));
-                if (rs.getString("UNIT_NAME") != null){
-                        ls.unitName = ESAPI.encoder().encodeForHTML(rs.getString("UNIT_NAME"));
-                 }
-                if (rs.getString("CHANNEL") != null){
-                    ls.Channel = ESAPI.encoder().encodeForHTML(rs.getString("CHANNEL"));
-                 }
-        } catch (SQLException e) {
-                return null;
-        }
+        ls.sessionId = String.valueOf(rs.getInt("SESSION_ID"));
+        ls.account = String.valueOf(ESAPI.encoder().encodeForHTML(rs.getString("ACCOUNT")));
+        ls.unitId = String.valueOf(rs.getInt("UNIT_ID"));
+        if (rs.getString("UNIT_NAME") != null){
+                ls.unitName = ESAPI.encoder().encodeForHTML(rs.getString("UNIT_NAME"));
+         }
+        if (rs.getString("CHANNEL") != null){
+            ls.Channel = ESAPI.encoder().encodeForHTML(rs.getString("CHANNEL"));
+         }
         return ls;
     }
 
@@ -203,9 +198,7 @@ public class LogonSessionSql {
     }
 
     /**
-     * Unlike the other readers, this swallows a SQLException from the query and only prints it.
-     * The result is null if preparing or executing failed, or a partial collection if mapping a
-     * later row failed. Errors from close still propagate.
+     * A SQLException from the query is printed and passed on, like errors from close.
      */
     public static LogonSessionCollection enumerate() throws SQLException {
             PreparedStatement prestmt = null;
@@ -220,6 +213,7 @@ public class LogonSessionSql {
                             lsc.put(newInstance(rs));
             }catch (SQLException se) {
             	se.printStackTrace();
+            	throw se;
             } finally {
                     if (rs != null)
                             rs.close();
@@ -419,9 +413,9 @@ public class LogonSessionSql {
    }
     
      /**
-      * Sets CheckPic on every session of the unit. Any Exception from preparing, binding or
-      * executing is printed and 0 is returned, so 0 means either no row matched or the update
-      * failed. A failure in close still throws.
+      * Sets CheckPic on every session of the unit and returns the number of rows changed, 0 when
+      * none matched. Any Exception from preparing, binding or executing is printed and thrown, as
+      * is a failure in close.
       */
      public static int updateCheckPic(String UNIT_NAME,String CheckPic) throws SQLException {
             PreparedStatement prestmt = null;
@@ -435,6 +429,7 @@ public class LogonSessionSql {
                 res = prestmt.executeUpdate();
             } catch (Exception e) {	        	
             	e.printStackTrace();
+            	throw e;
             } finally {
                 if (prestmt != null) {
                 	prestmt.close();
