@@ -483,7 +483,8 @@ public class SSOClient implements HttpSessionBindingListener{
 			return 0;
 		}
 		else {
-			return 1;
+			portal = null;
+			return error(res.getErrorCode());
 		}
 	}
 	

@@ -946,7 +946,7 @@ public class SSOMgr extends SSOClient {
 			return 0;
 		}
         else
-            return 1;
+            return error(res.getErrorCode());
     }
 	/**
 	 * 更新成員(身份或客戶)
@@ -1059,6 +1059,7 @@ public class SSOMgr extends SSOClient {
 	 */
 	public FunctionCollection getFunctionByGroup(Group g) {
 		if (portal == null) {
+			error(99003);
 			return null;
 		}
 		// Returns the functions held by g, or null if the command fails.
