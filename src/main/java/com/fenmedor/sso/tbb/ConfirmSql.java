@@ -116,6 +116,7 @@ public class ConfirmSql {
                     + rs.getInt("CON_ID"));
         }
         rs.close();
+        prestmt.close();
         return list;
     }
 
@@ -151,10 +152,15 @@ public class ConfirmSql {
         prestmt.setInt(1, pinfo.getId());
         prestmt.setInt(2, con_id);
         ResultSet rs = prestmt.executeQuery();
-        rs.next();
+        // null when no pending entry has this ACCOUNT_ID and CON_ID.
+        if (!rs.next()) {
+            prestmt.close();
+            return null;
+        }
         // The passed pinfo is replaced by the row just read, so only its id is used from the
         // argument.
         pinfo = PrincipalSql.newPrincipalInfoInstance(rs);
+        prestmt.close();
 
         Principal prin = retrievePrincipal(pinfo, con_id);
 

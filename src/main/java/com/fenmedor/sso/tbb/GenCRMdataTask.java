@@ -49,15 +49,19 @@ public class GenCRMdataTask extends TimerTask {
 				FileReader fileStream = new FileReader("/TBB/NFS/PRT/CRM.properties");
                 BufferedReader bufferedStream = new BufferedReader(fileStream);
                 String sEncodedPass = "";
-                String data = bufferedStream.readLine(); 
-			    //取得IP
-			    sIP = data.trim();
-                data = bufferedStream.readLine(); 
-			    //取得USER
-			    sUser = data.trim();
-			    data = bufferedStream.readLine(); 
-			    //取得PSW
-			    sPass = data.trim();
+                try {
+	                String data = bufferedStream.readLine(); 
+				    //取得IP
+				    sIP = data.trim();
+	                data = bufferedStream.readLine(); 
+				    //取得USER
+				    sUser = data.trim();
+				    data = bufferedStream.readLine(); 
+				    //取得PSW
+				    sPass = data.trim();
+                } finally {
+                	bufferedStream.close();
+                }
 			    System.out.println("FTP account read success");
 			    // Uses port 21 and the remote directory /receive.
 			    boolean uploadstatus = CRMDataSql.uploadFile(sIP,"21",sUser,sPass,"/receive",filename,"/TBB/NFS/PRT/"+hostfilename,0);
