@@ -26,12 +26,14 @@ public class PortalClientTest {
 	static final String URL = "http://localhost/portal";
 
 	List clients = new ArrayList();
+	PrintStream console = System.out;
 
 	@After
 	public void freeClients() {
 		for (int i = 0; i < clients.size(); i++)
 			((SSOClient) clients.get(i)).free();
 		System.clearProperty("portal.sessionTimeout");
+		System.setOut(console);
 	}
 
 	SSOGen gen() {
@@ -109,6 +111,8 @@ public class PortalClientTest {
 		assertTrue(gen.CusLogin("AUTH1", "cus2", "pw", "10.2.2.2", "W"));
 		String code = gen.getAuthCode(new AP());
 
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
 		SSOGen ap = gen();
 		assertTrue(ap.checkLogon(code, "10.2.2.2"));
 		assertEquals("cus2", ap.getPrincipal().getAccount());
@@ -123,32 +127,13 @@ public class PortalClientTest {
 		assertEquals(0, other.init("otheruser", "otherpass", "AP2"));
 		assertFalse(other.checkLogon(code, "10.2.2.2"));
 		assertEquals(99202, other.getLastError());
+		System.setOut(console);
+		assertFalse(printed.toString().contains(code));
 
 		assertEquals(0, gen.CusLogout());
 		SSOGen late = gen();
 		assertFalse(late.checkLogon(code, "10.2.2.2"));
 		assertEquals(99203, late.getLastError());
-	}
-
-	@Test
-	public void checkLogonDoesNotPrintTheAuthCode() {
-		SSOGen gen = gen();
-		assertTrue(gen.CusLogin("AUTH2", "cus9", "pw", "10.2.2.2", "W"));
-		String code = gen.getAuthCode(new AP());
-		SSOGen ap = gen();
-		SSOGen other = new SSOGen(URL);
-		assertEquals(0, other.init("otheruser", "otherpass", "AP2"));
-
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			assertTrue(ap.checkLogon(code, "10.2.2.2"));
-			assertFalse(other.checkLogon(code, "10.2.2.2"));
-		} finally {
-			System.setOut(console);
-		}
-		assertFalse(printed.toString().contains(code));
 	}
 
 	@Test
