@@ -348,7 +348,7 @@ public class ConfirmSql {
         String sql = null;
         boolean res = false;
 
-        if (p.getType() == 3) {
+        if (p.getType() == Constant.TYPE_EMPLOYEE) {
             sql = "SELECT ACCOUNT_ID FROM UNCONFIRMED. WHERE ACCOUNT.STATUS != 0 AND ACCOUNT.ACCOUNT_TYPE = 3 AND ACCOUNT = ?";
         }
 

@@ -61,15 +61,15 @@ public class SSOClient implements HttpSessionBindingListener{
 				//get unit name or department code
 				account=p.account;
 				
-				if(p.type == 3) {
+				if(p.type == Constant.TYPE_EMPLOYEE) {
 					if(p.dept != null)
 					deptunit=p.dept.code;
 				}
-				else if(p.type == 2) {
+				else if(p.type == Constant.TYPE_MEMBER) {
 					if(p.dept != null)
 					deptunit=p.dept.code;
 				}
-				else if(p.type == 1) {
+				else if(p.type == Constant.TYPE_SUPERVISOR) {
 					if(p.unit != null)
 					deptunit=p.unit.name;
 				}
@@ -78,15 +78,15 @@ public class SSOClient implements HttpSessionBindingListener{
 				//get unit name or department code
 				account=extP.account;
 				
-				if(extP.type == 3) {
+				if(extP.type == Constant.TYPE_EMPLOYEE) {
 					if(extP.dept != null)
 					deptunit=extP.dept.code;
 				}
-				else if(extP.type == 2) {
+				else if(extP.type == Constant.TYPE_MEMBER) {
 					if(extP.dept != null)
 					deptunit=extP.dept.code;
 				}
-				else if(extP.type == 1) {
+				else if(extP.type == Constant.TYPE_SUPERVISOR) {
 					if(extP.unit != null)
 					deptunit=extP.unit.name;
 				}
@@ -110,7 +110,7 @@ public class SSOClient implements HttpSessionBindingListener{
 					else {
 						
 						// fail
-						if (client.getLastError() == 99009) {
+						if (client.getLastError() == Constant.ERROR_SessionExpired) {
 							// session is expired, stop thread automatically
 							client.isAlive = false;	
 							System.out.println(""+new Date()+" Session expired. "
@@ -205,7 +205,7 @@ public class SSOClient implements HttpSessionBindingListener{
 		
 		//检查portal
 		if(portal==null){
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}//portal
 		
@@ -223,11 +223,11 @@ public class SSOClient implements HttpSessionBindingListener{
 			System.out.println("apiUser is "+apiUser);
 
 			System.out.println("---- Strat SSOClient.java error(Constant.ERROR_InvalidAuthCode); ");
-			error(99202);
+			error(Constant.ERROR_InvalidAuthCode);
   		return false;
     }//try
     
-    CommandResponse res = callWithOneParameter(1003,authCode);
+    CommandResponse res = callWithOneParameter(SsoCommand.ACTION_CHECKLOGIN,authCode);
     boolean isSuccessFlag=res.isSuccess();
     int reserr=res.getErrorCode();
   	System.out.println("---- Strat SSOClient.java res.isSuccess() isSuccessFlag = "+isSuccessFlag+", reserr="+reserr);
@@ -259,7 +259,7 @@ public class SSOClient implements HttpSessionBindingListener{
 		System.out.println("---SSOClient.java ExtCheckLogon ");
 		//检查portal
 		if(portal==null){
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}//portal
 		//检查authCode
@@ -273,11 +273,11 @@ public class SSOClient implements HttpSessionBindingListener{
 			// parsing validates the decrypted auth data
 			new AuthDataJSON(bout.toByteArray());
 		}catch(Exception e){
-			error(99202);
+			error(Constant.ERROR_InvalidAuthCode);
   		return false;
 		}//try
 		System.out.println("---SSOClient.java callWithOneParameter ");
-		CommandResponse res = callWithOneParameter(1075,authCode);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_EXTCHECKLOGIN,authCode);
     if (res.isSuccess()) {
     	extPrincipal = (ExtPrincipal)((SsoCommandResponse)res).getResult();
     	id = (String)((SsoCommandResponse)res).getSecond();
@@ -342,10 +342,10 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public String getAuthCode(AP ap) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1027, ap);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETAUTHCODE, ap);
 		if (res.isSuccess()) {
 			return (String)((SsoCommandResponse)res).getResult();
 		}
@@ -378,7 +378,7 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public Principal getPrincipal() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		return principal;
@@ -390,7 +390,7 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public ExtPrincipal getExtPrincipal() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		return extPrincipal;
@@ -402,10 +402,10 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public Map getSysSetting2() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1084);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_GETSYSSETTING2);
 		if (res.isSuccess()) {
 			return (Map)((SsoCommandResponse)res).getResult();
 		}
@@ -419,10 +419,10 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public Map getSysSetting() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1066);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_GETSYSSETTING);
 		if (res.isSuccess()) {
 			return (Map)((SsoCommandResponse)res).getResult();
 		}
@@ -465,14 +465,14 @@ public class SSOClient implements HttpSessionBindingListener{
 			e.printStackTrace();
 			System.out.println("init apiuser is "+apiuser);
 			System.out.println("init apname is "+apname);
-			return error(99005);
+			return error(Constant.ERROR_SecurityError);
 		}catch(Exception e){
 			e.printStackTrace();
-			return error(99004);
+			return error(Constant.ERROR_InitialError);
     }//try
 
 		//调用PortalFacade的APIUserLogin()
-		SsoCommandRequest req = new SsoCommandRequest(id,1001);
+		SsoCommandRequest req = new SsoCommandRequest(id,SsoCommand.ACTION_APIUSERINIT);
 		Object param[] = { apiuser, pass ,apname};
 		req.setParam(param);
 		CommandResponse res = portal.APIUserLogin(req);		
@@ -495,10 +495,10 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public boolean refreshSession() { 
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithOneParameter(1069, new Object[] {apiUser, apName});
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REFRESHSESSION, new Object[] {apiUser, apName});
     if (res.isSuccess()) {
     	return true;
     }
@@ -513,9 +513,9 @@ public class SSOClient implements HttpSessionBindingListener{
 	 */
 	public int setLogMessage(String logMsg) {
 		if (portal == null) {
-			return error(99003);
+			return error(Constant.ERROR_NotInitial);
 		}
-		CommandResponse res = callWithOneParameter(1071, logMsg);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_SETLOGMESSAGE, logMsg);
     if (res.isSuccess()) {
       return 0;
     }
@@ -535,15 +535,15 @@ public class SSOClient implements HttpSessionBindingListener{
 		msg.append(Thread.currentThread());
 		msg.append(", ");
 		if(portal!=null&&principal!=null){
-			if(principal.getType()==3){
+			if(principal.getType()==Constant.TYPE_EMPLOYEE){
 				msg.append("Employee, ");
 				msg.append(principal.getDept().getCode());
 			}
-			else if(principal.getType()==2){
+			else if(principal.getType()==Constant.TYPE_MEMBER){
 				msg.append("Member, ");
 				msg.append(principal.getUnit().getName());
 			}
-			else if(principal.getType()==1){
+			else if(principal.getType()==Constant.TYPE_SUPERVISOR){
 				msg.append("Supervisor, ");
 				msg.append(principal.getUnit().getName());
 			}
@@ -551,15 +551,15 @@ public class SSOClient implements HttpSessionBindingListener{
 			msg.append(principal.getName());
 		}
 		if(portal!=null&&extPrincipal!=null){
-			if(extPrincipal.getType()==3){
+			if(extPrincipal.getType()==Constant.TYPE_EMPLOYEE){
 				msg.append("Employee, ");
 				msg.append(extPrincipal.getDept().getCode());
 			}
-			else if(extPrincipal.getType()==2){
+			else if(extPrincipal.getType()==Constant.TYPE_MEMBER){
 				msg.append("Member, ");
 				msg.append(extPrincipal.getUnit().getName());
 			}
-			else if(extPrincipal.getType()==1){
+			else if(extPrincipal.getType()==Constant.TYPE_SUPERVISOR){
 				msg.append("Supervisor, ");
 				msg.append(extPrincipal.getUnit().getName());
 			}
@@ -582,15 +582,15 @@ public class SSOClient implements HttpSessionBindingListener{
 		msg.append(Thread.currentThread());
 		msg.append(", ");
 		if(portal!=null&&principal!=null){
-			if(principal.getType()==3){
+			if(principal.getType()==Constant.TYPE_EMPLOYEE){
 				msg.append("Employee, ");
 				msg.append(principal.getDept().getCode());
 			}
-			else if(principal.getType()==2){
+			else if(principal.getType()==Constant.TYPE_MEMBER){
 				msg.append("Member, ");
 				msg.append(principal.getUnit().getName());
 			}
-			else if(principal.getType()==1){
+			else if(principal.getType()==Constant.TYPE_SUPERVISOR){
 				msg.append("Supervisor, ");
 				msg.append(principal.getUnit().getName());
 			}
@@ -598,15 +598,15 @@ public class SSOClient implements HttpSessionBindingListener{
 			msg.append(principal.getName());
 		}
 		if(portal!=null&&extPrincipal!=null){
-			if(extPrincipal.getType()==3){
+			if(extPrincipal.getType()==Constant.TYPE_EMPLOYEE){
 				msg.append("Employee, ");
 				msg.append(extPrincipal.getDept().getCode());
 			}
-			else if(extPrincipal.getType()==2){
+			else if(extPrincipal.getType()==Constant.TYPE_MEMBER){
 				msg.append("Member, ");
 				msg.append(extPrincipal.getUnit().getName());
 			}
-			else if(extPrincipal.getType()==1){
+			else if(extPrincipal.getType()==Constant.TYPE_SUPERVISOR){
 				msg.append("Supervisor, ");
 				msg.append(extPrincipal.getUnit().getName());
 			}

@@ -30,12 +30,12 @@ public class SSOGen extends SSOClient {
     public boolean CusLogin(String dept, String userName, String pass, String clientIP, String Channel) {
         // Checked first in every method because everything below dereferences portal.
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
             // The request carries the current id. On success it is replaced by the id from the
             // reply, which later commands then carry.
-            SsoCommandRequest req = new SsoCommandRequest(this.id, 1062);
+            SsoCommandRequest req = new SsoCommandRequest(this.id, SsoCommand.ACTION_CUSLOGIN);
             Object[] param = {dept, userName, pass, clientIP, Channel};
             req.setParam(param);
             CommandResponse res = this.portal.execCommand(req);
@@ -76,10 +76,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean ExtCusLogin(String dept, String userName, String pass, String EBCDICHashPass, String ASCIIHashPass, String clientIP, String Channel, String CheckPIC ) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            SsoCommandRequest req = new SsoCommandRequest(this.id, 1074);
+            SsoCommandRequest req = new SsoCommandRequest(this.id, SsoCommand.ACTION_EXTCUSLOGIN);
             Object[] param = {dept, userName, pass,EBCDICHashPass,ASCIIHashPass, clientIP, Channel, CheckPIC};
             req.setParam(param);
             CommandResponse res = this.portal.execCommand(req);
@@ -105,9 +105,9 @@ public class SSOGen extends SSOClient {
      */
     public int CusLogout() {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithoutParameter(1063);
+            CommandResponse res = this.callWithoutParameter(SsoCommand.ACTION_CUSLOGOUT);
             if (res.isSuccess()) {
                 // On failure hasLogin stays true and checkStopThread is not called, so the session
                 // is still treated as open.
@@ -122,10 +122,10 @@ public class SSOGen extends SSOClient {
 
     public String getN910Data(String item) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1068, item);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETN910DATA, item);
             if (res.isSuccess()) {
                 return (String) ((SsoCommandResponse) res).getResult();
             } else {
@@ -137,12 +137,12 @@ public class SSOGen extends SSOClient {
 
     public boolean checkInHouse() {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
             // Only the success flag matters here. The empty string fills the single parameter
             // slot, and the result is never read.
-            CommandResponse res = this.callWithOneParameter(1117, "");
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_CHECKINHOUSE, "");
             if (res.isSuccess()) {
                 return true;
             } else {
@@ -154,10 +154,10 @@ public class SSOGen extends SSOClient {
 
     public String getSupervisorData(String item) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1090, item);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETSUPERVISORDATA, item);
             if (res.isSuccess()) {
                 return (String) ((SsoCommandResponse) res).getResult();
             } else {
@@ -169,10 +169,10 @@ public class SSOGen extends SSOClient {
 
     public String getCHGYON(String IDNO) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1089, IDNO);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETCHGYON, IDNO);
             if (res.isSuccess()) {
                 return (String) ((SsoCommandResponse) res).getResult();
             } else {
@@ -184,11 +184,11 @@ public class SSOGen extends SSOClient {
 
     public int ChangeSTATUS(String IDNO, String STATUS) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Returns the portal's integer result, or 0 on failure. Since 0 can also be a real
             // result, callers tell the two apart by the error recorded through error.
-            CommandResponse res = this.callWithTwoParameter(1091, IDNO, STATUS);
+            CommandResponse res = this.callWithTwoParameter(SsoCommand.ACTION_CHANGESTATUS, IDNO, STATUS);
             if (res.isSuccess()) {
                 return (Integer) ((SsoCommandResponse) res).getResult();
             } else {
@@ -200,10 +200,10 @@ public class SSOGen extends SSOClient {
 
     public int QuerySTATUS(String IDNO) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Same 0-on-failure rule as ChangeSTATUS.
-            CommandResponse res = this.callWithOneParameter(1092, IDNO);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_QUERYSTATUS, IDNO);
             if (res.isSuccess()) {
                 return (Integer) ((SsoCommandResponse) res).getResult();
             } else {
@@ -215,10 +215,10 @@ public class SSOGen extends SSOClient {
 
     public String QueryPASSIP(String IP) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1096, IP);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_QUERYPASSIP, IP);
             if (res.isSuccess()) {
                 return (String) ((SsoCommandResponse) res).getResult();
             } else {
@@ -230,11 +230,11 @@ public class SSOGen extends SSOClient {
 
     public int TransMember(String APID, String IDNO) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Unlike ChangeSTATUS, a failure returns the error code itself, in the same int that
             // carries a successful result.
-            CommandResponse res = this.callWithTwoParameter(1094, APID, IDNO);
+            CommandResponse res = this.callWithTwoParameter(SsoCommand.ACTION_TRANSMEMBER, APID, IDNO);
             if (res.isSuccess()) {
                 return (Integer) ((SsoCommandResponse) res).getResult();
             } else {
@@ -246,9 +246,9 @@ public class SSOGen extends SSOClient {
 
     public int countsupplys(String IDNO) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithOneParameter(1113, IDNO);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_COUNTSUPPLYS, IDNO);
             if (res.isSuccess()) {
                 return (Integer) ((SsoCommandResponse) res).getResult();
             } else {
@@ -265,12 +265,12 @@ public class SSOGen extends SSOClient {
      */
     public PrincipalInfoCollection enumMembers(PrincipalInfo supervisor) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
             // Null comes back both when portal is missing and when the command fails. The recorded
             // error tells which.
-            CommandResponse res = this.callWithOneParameter(1018, supervisor);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_ENUMMEMBERS, supervisor);
             if (res.isSuccess()) {
                 return (PrincipalInfoCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -288,10 +288,10 @@ public class SSOGen extends SSOClient {
     
     public ExtPrincipalCollection enumExtMembers(ExtPrincipal extPrnSupervisor) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1076, extPrnSupervisor);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_ENUMEXTMEMBERS, extPrnSupervisor);
             if (res.isSuccess()) {
                 return (ExtPrincipalCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -309,10 +309,10 @@ public class SSOGen extends SSOClient {
      */
     public PrincipalInfoCollection queryMember(String name) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1044, name);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_QUERYMEMBER, name);
             if (res.isSuccess()) {
                 return (PrincipalInfoCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -330,10 +330,10 @@ public class SSOGen extends SSOClient {
      */
     public ExtPrincipalCollection queryExtMember(String name) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1079, name);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_QUERYEXTMEMBER, name);
             if (res.isSuccess()) {
                 return (ExtPrincipalCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -345,10 +345,10 @@ public class SSOGen extends SSOClient {
     
     public ParenttrustCollection getParenttrusts(String unitname) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1111, unitname);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETPARENTTRUSTS, unitname);
             if (res.isSuccess()) {
                 return (ParenttrustCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -360,11 +360,11 @@ public class SSOGen extends SSOClient {
 
     public TrustsupplyCollection getTrustsupplys(int uid) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
             // uid is autoboxed to Integer to fill the Object parameter.
-            CommandResponse res = this.callWithOneParameter(1112, uid);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETTRUSTSUPPLYS, uid);
             if (res.isSuccess()) {
                 return (TrustsupplyCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -383,10 +383,10 @@ public class SSOGen extends SSOClient {
      */
     public Principal retrieveMember(PrincipalInfo pinfo) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1061, pinfo);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_RETRIEVEMEMBER, pinfo);
             if (res.isSuccess()) {
                 return (Principal) ((SsoCommandResponse) res).getResult();
             } else {
@@ -404,10 +404,10 @@ public class SSOGen extends SSOClient {
      */
     public ExtPrincipal retrieveExtMember(ExtPrincipal extPrn) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1078, extPrn);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_RETRIEVEEXTMEMBER, extPrn);
             if (res.isSuccess()) {
                 return (ExtPrincipal) ((SsoCommandResponse) res).getResult();
             } else {
@@ -424,12 +424,12 @@ public class SSOGen extends SSOClient {
      */
     public int addMember(Principal prin) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // On success the passed prin is filled in place: id from the result, unit from the
             // second slot, roles from the third. On failure prin is left untouched, and the code
             // is returned without calling error.
-            CommandResponse res = this.callWithOneParameter(1011, prin);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_ADDMEMBER, prin);
             if (res.isSuccess()) {
                 SsoCommandResponse ssores = (SsoCommandResponse) res;
                 prin.setId((Integer) ssores.getResult());
@@ -450,10 +450,10 @@ public class SSOGen extends SSOClient {
      */
     public int addExtMember(ExtPrincipal extPrn) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Same in-place fill as addMember, applied to extPrn.
-            CommandResponse res = this.callWithOneParameter(1072, extPrn);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_ADDEXTMEMBER, extPrn);
             if (res.isSuccess()) {
                 SsoCommandResponse ssores = (SsoCommandResponse) res;
                 extPrn.setId((Integer) ssores.getResult());
@@ -474,11 +474,11 @@ public class SSOGen extends SSOClient {
      */
     public int removeMember(PrincipalInfo pinfo) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Success returns 0 and failure returns the raw code; error is never called on either
             // path.
-            CommandResponse res = this.callWithOneParameter(1051, pinfo);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_REMOVEMEMBER, pinfo);
             if (res.isSuccess()) {
                 return 0;
             } else {
@@ -495,9 +495,9 @@ public class SSOGen extends SSOClient {
      */
     public int removeExtMember(ExtPrincipal extPrn) {
         if (this.portal == null) {
-            return this.error(this.error(99003));
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithOneParameter(1077, extPrn);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_REMOVEEXTMEMBER, extPrn);
             if (res.isSuccess()) {
                 return 0;
             } else {
@@ -514,9 +514,9 @@ public class SSOGen extends SSOClient {
      */
     public int updateMember(Principal prin) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithOneParameter(1058, prin);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_UPDATEMEMBER, prin);
             if (res.isSuccess()) {
                 // The cached principal is replaced by the reply only when the updated member is
                 // the logged-in one. This reads this.principal.id, so principal must already be
@@ -539,9 +539,9 @@ public class SSOGen extends SSOClient {
      */
     public int updateExtMember(ExtPrincipal extPrn) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithOneParameter(1073, extPrn);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_UPDATEEXTMEMBER, extPrn);
             if (res.isSuccess()) {
                 // Same rule, checked against extPrincipal, which ExtCusLogin sets.
                 if (extPrn.id == this.extPrincipal.id) {
@@ -563,11 +563,11 @@ public class SSOGen extends SSOClient {
     //保留現有密碼
     public int keepPassword(ExtPrincipal extPrn) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Mirrors updateExtMember with command 1118: the same cached refresh, the same
             // response subtypes and the same lastCNErrorCode rule, but nothing is printed.
-            CommandResponse res = this.callWithOneParameter(1118, extPrn);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_KEEPPASSWORD, extPrn);
             if (res.isSuccess()) {
                 if (extPrn.id == this.extPrincipal.id) {
                     this.extPrincipal = (ExtPrincipal) ((SsoCommandResponseNew) res).getResult();
@@ -590,13 +590,13 @@ public class SSOGen extends SSOClient {
      */
     public boolean checkTransPassword(String unitName, String userName, String transPass) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
             // Shares command 1064 with the four-argument overload, which differs only in parameter
             // count. This variant never touches lastCNErrorCode, so it keeps the value from an
             // earlier call.
-            CommandResponse res = this.callWithThreeParameter(1064, unitName, userName, transPass);
+            CommandResponse res = this.callWithThreeParameter(SsoCommand.ACTION_CHECKTRANSPASSWORD, unitName, userName, transPass);
             if (res.isSuccess()) {
                 return true;
             } else {
@@ -616,10 +616,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean checkTransPassword(String unitName, String userName, String transPass,String hashTransPass) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithFourParameter(1064, unitName, userName, transPass,hashTransPass);
+            CommandResponse res = this.callWithFourParameter(SsoCommand.ACTION_CHECKTRANSPASSWORD, unitName, userName, transPass,hashTransPass);
             if (res.isSuccess()) {
                 // Success requires a SsoCommandResponseNew reply and failure a
                 // FailCommandResponseNew reply, or the cast throws.
@@ -643,12 +643,12 @@ public class SSOGen extends SSOClient {
      */
     public boolean checkTransPassword2(String unitName, String userName, String transPass,String hashTransPass) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
             // Uses command 1085 instead of 1064. According to the doc above, the hash here is
             // built from the upper-cased password rather than the lower-cased one.
-            CommandResponse res = this.callWithFourParameter(1085, unitName, userName, transPass,hashTransPass);
+            CommandResponse res = this.callWithFourParameter(SsoCommand.ACTION_CHECKTRANSPASSWORD2, unitName, userName, transPass,hashTransPass);
             if (res.isSuccess()) {
                 this.lastCNErrorCode=((SsoCommandResponseNew) res).getErrorCNCode(); 
                 return true;
@@ -667,12 +667,12 @@ public class SSOGen extends SSOClient {
      */
     public boolean existSupervisor(String unitName) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
             // Only success is checked. A failure of any kind returns false, so false alone does
             // not prove the authorization is unsigned; the recorded code tells why.
-            CommandResponse res = this.callWithOneParameter(1065, unitName);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_EXISTSUPERVISOR, unitName);
             if (res.isSuccess()) {
                 return true;
             } else {
@@ -692,9 +692,9 @@ public class SSOGen extends SSOClient {
      */
     public int changeUsername(String unitName, String oldUserName, String newUserName) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithThreeParameter(1059, unitName, oldUserName, newUserName);
+            CommandResponse res = this.callWithThreeParameter(SsoCommand.ACTION_CHANGEUSERNAME, unitName, oldUserName, newUserName);
             if (res.isSuccess()) {
                 return 0;
             } else {
@@ -713,11 +713,11 @@ public class SSOGen extends SSOClient {
      */
     public int CheckUserLoginStatus(String unitName, String account) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
             // Same 0-on-failure rule as ChangeSTATUS, so a 0 status needs the recorded error to be
             // read correctly.
-            CommandResponse res = this.callWithTwoParameter(1098, unitName, account);
+            CommandResponse res = this.callWithTwoParameter(SsoCommand.ACTION_QUERYLOGONSESSION, unitName, account);
             if (res.isSuccess()) {
                 return (Integer) ((SsoCommandResponse) res).getResult();
             } else {
@@ -737,10 +737,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean queryUserAp(String unitname, String account, String apCode) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithThreeParameter(1099, unitname, account, apCode);
+            CommandResponse res = this.callWithThreeParameter(SsoCommand.ACTION_QUERYUSERAPCODE, unitname, account, apCode);
             if (res.isSuccess()) {
                 // The result must be a non-null Boolean, because unboxing null throws
                 // NullPointerException.
@@ -760,10 +760,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean queryApClose(String apCode) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithOneParameter(1100, apCode);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_QUERYAPCLOSE, apCode);
             if (res.isSuccess()) {
                 // Same unboxing rule as queryUserAp. On failure it returns false, which here means
                 // the AP is reported as not closed.
@@ -782,12 +782,12 @@ public class SSOGen extends SSOClient {
      */
     public String getPublicKey() {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
             // The empty string fills the single parameter slot. The key comes back as a String in
             // the result slot.
-            CommandResponse res = this.callWithOneParameter(1114, "");
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETPUBLICKEY, "");
             if (res.isSuccess()) {
                 String strPubKey = (String) ((SsoCommandResponse) res).getResult();
                 // The key string is written to standard output on every successful call.
@@ -808,10 +808,10 @@ public class SSOGen extends SSOClient {
      */
     public String getDecryptedData(String data) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1115, data);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETDECRYPTEDDATA, data);
             if (res.isSuccess()) {
                 String decrypteddata = (String) ((SsoCommandResponse) res).getResult();
                 // Only a fixed message is printed, so the decrypted text is never written out.
@@ -833,9 +833,9 @@ public class SSOGen extends SSOClient {
      */
     public int delAccount(String userid) {
         if (this.portal == null) {
-            return this.error(99003);
+            return this.error(Constant.ERROR_NotInitial);
         } else {
-            CommandResponse res = this.callWithOneParameter(1116, userid);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_DELACCOUNT1, userid);
             if (res.isSuccess()) {
                 return 0;
             } else {
@@ -852,10 +852,10 @@ public class SSOGen extends SSOClient {
      */
     public CRMDataCollection queryCRMData(String CUSID) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1119, CUSID);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_QUERYCRMDATA, CUSID);
             if (res.isSuccess()) {
                 return (CRMDataCollection) ((SsoCommandResponse) res).getResult();
             } else {
@@ -873,10 +873,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean updateReadCount(int CRMID) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithOneParameter(1120, CRMID);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_UPDATEREADCOUNT, CRMID);
             if (res.isSuccess()) {
                 // The result counts updated records. A count of 0 gives false with no error
                 // recorded, so a false here does not always mean the command failed.
@@ -900,10 +900,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean updateJoinFlag(int CRMID) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithOneParameter(1121, CRMID);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_UPDATEJOINFLAG, CRMID);
             if (res.isSuccess()) {
                 // Same count rule as updateReadCount.
                 int rtn=(Integer) ((SsoCommandResponse) res).getResult();
@@ -926,10 +926,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean updateNoRemind(int CRMID) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithOneParameter(1122, CRMID);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_UPDATENOREMIND, CRMID);
             if (res.isSuccess()) {
                 // Same count rule as updateReadCount.
                 int rtn=(Integer) ((SsoCommandResponse) res).getResult();
@@ -953,10 +953,10 @@ public class SSOGen extends SSOClient {
      */
     public boolean updateCheckPic(String UNIT_NAME, String PICSTATUS) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return false;
         } else {
-            CommandResponse res = this.callWithTwoParameter(1123, UNIT_NAME, PICSTATUS);
+            CommandResponse res = this.callWithTwoParameter(SsoCommand.ACTION_UPDATECHECKPIC, UNIT_NAME, PICSTATUS);
             if (res.isSuccess()) {
                 // Same count rule as updateReadCount; each outcome is also printed to standard
                 // output.
@@ -984,10 +984,10 @@ public class SSOGen extends SSOClient {
      */
     public String getCheckPic(String IDNO) {
         if (this.portal == null) {
-            this.error(99003);
+            this.error(Constant.ERROR_NotInitial);
             return null;
         } else {
-            CommandResponse res = this.callWithOneParameter(1124, IDNO);
+            CommandResponse res = this.callWithOneParameter(SsoCommand.ACTION_GETCHECKPIC, IDNO);
             if (res.isSuccess()) {
                 return (String) ((SsoCommandResponse) res).getResult();
             } else {

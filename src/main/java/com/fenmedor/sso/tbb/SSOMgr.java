@@ -31,9 +31,9 @@ public class SSOMgr extends SSOClient {
 	public int addAP(AP ap) {
 		// Every method first needs a portal. Without one it records 99003 and returns its failure
 		// value before any request is built.
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1005, ap);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDAP, ap);
 		if (res.isSuccess()) {
 		    // On success the server-assigned id is written back into the caller's ap; on failure
 		    // ap is left as it was.
@@ -49,9 +49,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int addAPIUser(APIUser apiuser) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1006, apiuser);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDAPIUSER, apiuser);
 		if (res.isSuccess()) {
 			// The new id is written back into the caller's apiuser only on success.
 			apiuser.id = (Integer)((SsoCommandResponse)res).getResult();
@@ -66,9 +66,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int addGroup(Group grp) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1008, grp);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDGROUP, grp);
 		if (res.isSuccess()) {
 			// The new id is written back into grp only on success.
 			grp.id = (Integer)((SsoCommandResponse)res).getResult();
@@ -86,9 +86,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int addPrincipal(Principal prin) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1007, prin);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDPRINCIPAL, prin);
         if (res.isSuccess()) {
 			// The new id is written back into prin only on success.
 			prin.id = (Integer)((SsoCommandResponse)res).getResult();
@@ -103,9 +103,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int addRight(Right r) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1009, r);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDRIGHT, r);
 		if (res.isSuccess()) {
 		    // The new id is written back into r only on success.
 		    r.id = (Integer)((SsoCommandResponse)res).getResult();
@@ -120,9 +120,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int addRole(Role role) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1010, role);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDROLE, role);
 		if (res.isSuccess()) {
 			// The new id is written back into role only on success.
 			role.id = (Integer)((SsoCommandResponse)res).getResult();
@@ -139,12 +139,12 @@ public class SSOMgr extends SSOClient {
 	 */
 	public boolean EmpLogin(String sDept,String sUserName,String sPass,String clientIP) {
 		if(portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
 		// The request carries the id held before login. On success the returned id replaces it,
 		// and later requests built from id, as in queryAP, carry the new one.
-		SsoCommandRequest req = new SsoCommandRequest(id, 1002);
+		SsoCommandRequest req = new SsoCommandRequest(id, SsoCommand.ACTION_EMPLOGIN);
 		Object param[] = { sDept, sUserName, sPass, clientIP };
 		req.setParam(param);
 
@@ -171,9 +171,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int EmpLogout() {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithoutParameter(1004);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_EMPLOGOUT);
 		if (res.isSuccess()) {
 			// hasLogin is cleared only after the portal accepts the logout; on failure the manager
 			// stays marked as logged in.
@@ -191,11 +191,11 @@ public class SSOMgr extends SSOClient {
 	 */
 	public APIUserCollection enumAPIUsers() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		// Returns null on failure, after the code has been recorded through error().
-		CommandResponse res = callWithoutParameter(1019);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMALLAPIUSER);
 		if (res.isSuccess())
 			return (APIUserCollection)((SsoCommandResponse)res).getResult();
 		else {
@@ -210,10 +210,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public PrincipalInfoCollection enumALLCustomers() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1021);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMALLCUSTOMERS);
 		if (res.isSuccess())
 			return (PrincipalInfoCollection)((SsoCommandResponse)res).getResult();
 		else {
@@ -228,10 +228,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public PrincipalInfoCollection enumALLEmployees() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1022);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMALLEMPLOYEES);
 		if (res.isSuccess())
 			return (PrincipalInfoCollection)((SsoCommandResponse)res).getResult();
 		else {
@@ -246,10 +246,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public PrincipalInfoCollection enumAPEmployees(AP aplc) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1023, aplc);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ENUMAPEMPLOYEES, aplc);
 		if (res.isSuccess())
 			return (PrincipalInfoCollection)((SsoCommandResponse)res).getResult();
 		else {
@@ -264,10 +264,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public APCollection enumAPs() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1012);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMAPS);
 		if (res.isSuccess()) {
 			return (APCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -283,10 +283,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public DeptCollection enumDepts() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1013);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMDEPTS);
 		if (res.isSuccess()) {
 			return (DeptCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -303,10 +303,10 @@ public class SSOMgr extends SSOClient {
     public FunctionCollection enumFuncs() {
 		if (portal == null)
 		{
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1014);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMFUNCS);
 		if (res.isSuccess())
 		{
 			return (FunctionCollection)((SsoCommandResponse)res).getResult();
@@ -324,13 +324,13 @@ public class SSOMgr extends SSOClient {
 	 */
 	public GroupCollection enumGroups() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		// Fetch only when nothing is cached. A failed fetch leaves groupCache null, so null is
 		// returned and the next call tries again.
 		if( groupCache==null ) {
-			CommandResponse res = callWithoutParameter(1015);
+			CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMGROUPS);
 	        if (res.isSuccess()) {
 				groupCache = (GroupCollection)((SsoCommandResponse)res).getResult();
 			}
@@ -349,10 +349,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public RightCollection enumRights() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1016);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMRIGHT);
 		if (res.isSuccess()) {
 			return (RightCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -368,12 +368,12 @@ public class SSOMgr extends SSOClient {
 	 */
 	public RoleCollection enumRoles() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		// Same caching rule as enumGroups: a failed fetch returns null and the next call retries.
 		if( roleCache==null ) {
-			CommandResponse res = callWithoutParameter(1017);
+			CommandResponse res = callWithoutParameter(SsoCommand.ACTION_ENUMROLES);
 			if (res.isSuccess()) {
 				roleCache = (RoleCollection)((SsoCommandResponse)res).getResult();
 			}
@@ -391,10 +391,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public APCollection getResponsibleAPs(APIUser apiuser) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1029, apiuser);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETRESPONSIBLEAPS, apiuser);
 		if (res.isSuccess())
 		{
 			return (APCollection)((SsoCommandResponse)res).getResult();
@@ -412,10 +412,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public APCollection getAccessibleAPs(PrincipalInfo userPri) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1030, userPri);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETACCESSIBLEAPS, userPri);
 		if (res.isSuccess())
 		{
 			return (APCollection)((SsoCommandResponse)res).getResult();
@@ -433,10 +433,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public FunctionCollection getAccessibleFuncs(Role role) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1034, role);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETACCESSIBLEFUNCS, role);
 		if (res.isSuccess()) {
 			return (FunctionCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -452,10 +452,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public GroupCollection getAccessibleGroups(Role role) {
 		if (portal == null) {
-            error(99003);
+            error(Constant.ERROR_NotInitial);
             return null;
         }
-		CommandResponse res = callWithOneParameter(1031, role);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETACCESSIBLEGROUPS, role);
 		if (res.isSuccess()) {
 			return (GroupCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -471,10 +471,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public RoleCollection getAccessibleRoles(Group grp) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1032, grp);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETACCESSIBLEROLES, grp);
 		if (res.isSuccess()) {
 			return (RoleCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -490,10 +490,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public APIUser getAPIUser(AP aplc) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1026, aplc);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETAPIUSER, aplc);
 		if (res.isSuccess()) {
 			return (APIUser)((SsoCommandResponse)res).getResult();
         }
@@ -509,10 +509,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public PrincipalInfoCollection getGroupPrincipal(Group grp) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1024, grp);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ENUMGROUPPRINCIPAL, grp);
 		if (res.isSuccess()) {
 			return (PrincipalInfoCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -528,10 +528,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public PrincipalInfoCollection getRolePrincipal(Role role) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1025, role);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ENUMROLEPRINCIPAL, role);
 		if (res.isSuccess()) {
 			return (PrincipalInfoCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -547,12 +547,12 @@ public class SSOMgr extends SSOClient {
 	 */
 	public APCollection queryAP(String name,String desc,String genUrl,String mangUrl,String AuthMngURL) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		// The five search keys go out as one Object array in this fixed order, so reordering the
 		// method's arguments changes which key lands in which slot.
-		SsoCommandRequest req = new SsoCommandRequest(id, 1036);
+		SsoCommandRequest req = new SsoCommandRequest(id, SsoCommand.ACTION_QUERYAP);
 		Object param[] = { name, desc, genUrl, mangUrl, AuthMngURL };
 		req.setParam(param);
 
@@ -571,10 +571,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public APIUserCollection queryAPIUser(String userName) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1037, userName);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYAPIUSER, userName);
 		if (res.isSuccess()) {
 			return (APIUserCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -590,12 +590,12 @@ public class SSOMgr extends SSOClient {
 	 */
     public LogItemCollection queryEmpLog(Timestamp start,Timestamp end,String deptCode,String userName,List logType) {
 		if (portal == null){
-            error(99003);
+            error(Constant.ERROR_NotInitial);
             return null;
         }
 		// The range, department, user and log types go out as one array in this order; queryCusLog
 		// sends the same layout under 1039.
-		SsoCommandRequest req = new SsoCommandRequest(id, 1038);
+		SsoCommandRequest req = new SsoCommandRequest(id, SsoCommand.ACTION_QUERYEMPLOG);
 		Object param[] = { start, end, deptCode, userName, logType };
 		req.setParam(param);
 
@@ -614,10 +614,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public LogItemCollection queryCusLog(Timestamp start,Timestamp end,String deptCode,String userName,List logType) {
 		if (portal == null){
-            error(99003);
+            error(Constant.ERROR_NotInitial);
 			return null;
         }
-		SsoCommandRequest req = new SsoCommandRequest(id, 1039);
+		SsoCommandRequest req = new SsoCommandRequest(id, SsoCommand.ACTION_QUERYCUSLOG);
 		Object param[] = { start, end, deptCode, userName, logType };
 		req.setParam(param);
 
@@ -636,10 +636,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public GroupCollection queryGroup(String content) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1042, content);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYGROUP, content);
 		if (res.isSuccess()) {
 			return (GroupCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -655,10 +655,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public PrincipalInfoCollection queryPrincipal(String deptcode,String name) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithTwoParameter(1040, deptcode, name);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_QUERYPRINCIPAL, deptcode, name);
 		if (res.isSuccess()) {
 			return (PrincipalInfoCollection)((SsoCommandResponse)res).getResult();
         }
@@ -674,10 +674,10 @@ public class SSOMgr extends SSOClient {
 	 */
     public RightCollection queryRight(String content) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
         }
-		CommandResponse res = callWithOneParameter(1043, content);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYRIGHT, content);
 		if (res.isSuccess()) {
 			return (RightCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -693,10 +693,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public RoleCollection queryRole(String content) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
         }
-		CommandResponse res = callWithOneParameter(1041, content);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYROLE, content);
 		if (res.isSuccess()) {
 			return (RoleCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -711,9 +711,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int removeAP(AP ap) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1045, ap);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REMOVEAP, ap);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -725,8 +725,8 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int removeAPIUser(APIUser apiuser) {
-		if (portal == null) return error(99003);
-		CommandResponse res = callWithOneParameter(1046, apiuser);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REMOVEAPIUSER, apiuser);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -738,9 +738,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int removeGroup(Group grp) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-        CommandResponse res = callWithOneParameter(1047, grp);
+        CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REMOVEGROUP, grp);
         if (res.isSuccess()) {
 			// A removed group must not linger in the cached list, so the cache is cleared.
 			groupCache = null;
@@ -755,9 +755,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int removePrincipal(PrincipalInfo p) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res =  callWithOneParameter(1048, p);
+		CommandResponse res =  callWithOneParameter(SsoCommand.ACTION_REMOVEPRINCIPAL, p);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -769,9 +769,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int removeRight(Right r) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1049, r);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REMOVERIGHT, r);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -783,9 +783,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int removeRole(Role role) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1050, role);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REMOVEROLE, role);
         if (res.isSuccess()) {
 			// A removed role must not linger in the cached list, so the cache is cleared.
 			roleCache = null;
@@ -800,9 +800,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int delAccount(String userid){
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1088, userid);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_DELACCOUNT, userid);
 		if (res.isSuccess()) 
             return 0;
         else
@@ -814,9 +814,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int resetStatus(String userid, String STATUS){
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithTwoParameter(1093, userid, STATUS);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_RESETSTATUS, userid, STATUS);
 		if (res.isSuccess())
 		    return 0;
 		else
@@ -828,9 +828,9 @@ public class SSOMgr extends SSOClient {
 	 * @return 0(ON Line)、1(OFF Line)、3(系統故障)
 	 */
 	public int QuerySTATUS(String IDNO){
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 		
-		CommandResponse res = callWithOneParameter(1095, IDNO);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYSTATUS1, IDNO);
 
 		if (res.isSuccess()) {
 			// On success the server's status value is returned unchanged; the documented values
@@ -850,10 +850,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public Principal retrievePrincipal(PrincipalInfo prininfo) {
 		if( portal==null ) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1060, prininfo);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_RETRIEVEPRINCIPAL, prininfo);
 		if( res.isSuccess() ) {
 			return (Principal)((SsoCommandResponse)res).getResult();
 		} else {
@@ -867,9 +867,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int setAccessibleFuncs(Role role, FunctionCollection fc) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithTwoParameter(1035, role, fc);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_SETACCESSIBLEFUNCS, role, fc);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -881,9 +881,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int setAccessibleRoles(Group grp, RoleCollection roleCol) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithTwoParameter(1033, grp, roleCol);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_SETACCESSIBLEROLES, grp, roleCol);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -895,9 +895,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int setAPIUser(AP ap, APIUser apiuser) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithTwoParameter(1028, ap, apiuser);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_SETAPIUSER, ap, apiuser);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -909,9 +909,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int updateAP(AP a) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1052, a);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_UPDATEAP, a);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -923,9 +923,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int updateAPIUser(APIUser apiuser) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1053, apiuser);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_UPDATEAPIUSER, apiuser);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -937,9 +937,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int updateGroup(Group g) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1054, g);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_UPDATEGROUP, g);
 		if (res.isSuccess()) {
 			// The cache is cleared so the next enumGroups returns the updated group.
 			groupCache = null;
@@ -954,9 +954,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int updatePrincipal(Principal p) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1055, p);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_UPDATEPRINCIPAL, p);
 		if (res.isSuccess()) {
 			// Only when the updated principal is the one logged in is the held principal replaced
 			// with the server's copy. This reads principal.id, so a principal must already be set
@@ -974,9 +974,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int updateRight(Right r) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1056, r);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_UPDATERIGHT, r);
 		if (res.isSuccess())
 			return 0;
 		else
@@ -988,9 +988,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
     public int updateRole(Role r) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1057, r);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_UPDATEROLE, r);
 		if (res.isSuccess()) {
 			// The cache is cleared so the next enumRoles returns the updated role.
 			roleCache = null;
@@ -1004,9 +1004,9 @@ public class SSOMgr extends SSOClient {
 	 * value of error() for the server's code.
 	 */
 	public int setSysSetting(List al){
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1067, al);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_SETSYSSETTING, al);
 		if(res.isSuccess())
 			return 0;
 		else
@@ -1017,10 +1017,10 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int removeSession(int accountType, String unitDept, String userName){
-	    if (portal == null) return error(99003);
+	    if (portal == null) return error(Constant.ERROR_NotInitial);
 	    
 	    // accountType is boxed because request parameters are passed as objects.
-	    CommandResponse res = callWithThreeParameter(1070, new Integer(accountType), unitDept, userName);
+	    CommandResponse res = callWithThreeParameter(SsoCommand.ACTION_REMOVESESSION, new Integer(accountType), unitDept, userName);
 	    if(res.isSuccess()) {
 	    	return 0;
 	    } else {
@@ -1034,10 +1034,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public boolean addSession(Principal p) {
 		if(portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithOneParameter(1087, p);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDSESSION, p);
 		if(res.isSuccess()) {
 			error(res.getErrorCode());
 			// Unlike EmpLogin, only the session id and timeout are taken from the response;
@@ -1059,11 +1059,11 @@ public class SSOMgr extends SSOClient {
 	 */
 	public FunctionCollection getFunctionByGroup(Group g) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
 		// Returns the functions held by g, or null if the command fails.
-		CommandResponse res = callWithOneParameter(1086, g);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_GETFUNCTIONBYGROUP, g);
 		if (res.isSuccess()) {
 			return (FunctionCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1079,10 +1079,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public boolean removeAdmAD(String adID) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithOneParameter(1102, adID);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_REMOVEADMAD, adID);
 		if (res.isSuccess()) {			
 			// The result is an integer and only a value above zero gives true. Zero or less
 			// returns false without calling error(), so false alone does not mean an error code
@@ -1108,10 +1108,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public ADOnLineCollection queryAdmADByADADType(String ADADType) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1104, ADADType);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYADMADBYADADTYPE, ADADType);
 		if (res.isSuccess()) {
 			return (ADOnLineCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1128,10 +1128,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public ADOnLineCollection queryAdmADByADID(String adId) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1103, adId);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYADMADBYADID, adId);
 		if (res.isSuccess()) {
 			return (ADOnLineCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1148,10 +1148,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public ADOnLineCollection queryAdmADByADStat(String adStat) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1105, adStat);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYADMADBYADSTAT, adStat);
 		if (res.isSuccess()) {
 			return (ADOnLineCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1168,10 +1168,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public ADOnLineCollection queryAdmADByADTxDate(String txSDate,String txeDate) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithTwoParameter(1106, txSDate, txeDate);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_QUERYADMADBYADADTXDATE, txSDate, txeDate);
 		if (res.isSuccess()) {
 			return (ADOnLineCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1188,10 +1188,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public ADOnLineCollection queryAdmADOnLine() {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithoutParameter(1107);
+		CommandResponse res = callWithoutParameter(SsoCommand.ACTION_QUERYADMADBYADONLINE);
 		if (res.isSuccess()) {
 			return (ADOnLineCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1209,9 +1209,9 @@ public class SSOMgr extends SSOClient {
 	 * @return error number
 	 */
 	public int addAdmAD(ADOnLine ad) {
-		if (portal == null) return error(99003);
+		if (portal == null) return error(Constant.ERROR_NotInitial);
 
-		CommandResponse res = callWithOneParameter(1101, ad);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_ADDADMAD, ad);
 		if (res.isSuccess()) {
 			// The new id is written back into ad only on success.
 			ad.id = (Integer)((SsoCommandResponse)res).getResult();
@@ -1228,10 +1228,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public boolean updateAdmAD(ADOnLine a,String adId) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithTwoParameter(1108, a,adId);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_UPDATEADMAD, a,adId);
 		if (res.isSuccess()) {
 			int rtn = ((Integer)((SsoCommandResponse)res).getResult()).intValue();
 			if( rtn > 0 ) return true;
@@ -1249,10 +1249,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public boolean updateAdmADADADStat(String adAdstat,String adId) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithTwoParameter(1109, adAdstat,adId);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_UPDATEADMADADADSTAT, adAdstat,adId);
 		if (res.isSuccess()) {
 			int rtn = ( (Integer) ( (SsoCommandResponse) res).getResult()).intValue();
 			if (rtn > 0) {
@@ -1273,10 +1273,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public boolean updateAdmADApprove(ADOnLine a, String adId) {
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithTwoParameter(1110, a,adId);
+		CommandResponse res = callWithTwoParameter(SsoCommand.ACTION_UPDATEADMADAPPROVE, a,adId);
 		if (res.isSuccess()) {
 			int rtn = ( (Integer) ( (SsoCommandResponse) res).getResult()).intValue();
 			if (rtn > 0) {
@@ -1298,10 +1298,10 @@ public class SSOMgr extends SSOClient {
 	 */
 	public LogonSessionCollection queryByUnitName(String UNITNAME){
 		if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return null;
 		}
-		CommandResponse res = callWithOneParameter(1125, UNITNAME);
+		CommandResponse res = callWithOneParameter(SsoCommand.ACTION_QUERYBYUNITNAME, UNITNAME);
 		if (res.isSuccess()) {
 			return (LogonSessionCollection)((SsoCommandResponse)res).getResult();
 		}
@@ -1318,10 +1318,10 @@ public class SSOMgr extends SSOClient {
 	 */
   public boolean delLogonSession(String data1 , String data2 ,String data3){
     if (portal == null) {
-			error(99003);
+			error(Constant.ERROR_NotInitial);
 			return false;
 		}
-		CommandResponse res = callWithThreeParameter(1126, data1 ,data2, data3);
+		CommandResponse res = callWithThreeParameter(SsoCommand.ACTION_DELLOGONSESSION, data1 ,data2, data3);
 		if (res.isSuccess()) {
       // The server's Boolean is returned as is. False therefore comes back both when the command
       // succeeds with a false result and when it fails; only the failure records an error code.
