@@ -134,7 +134,7 @@ public class ADOnLineSql
 		Date date = new Date();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String strTmpFileDate = sdf.format(date);
+		String strNow = sdf.format(date);
 		boolean queryinflag = false;
 
 		String Sql;
@@ -178,8 +178,8 @@ public class ADOnLineSql
 			prestmt = ThreadLocalConnection.prepareStatement(Sql);
 			// Both bounds get the same current timestamp, so a row matches while now lies between
 			// its start and its end.
-			prestmt.setString(1,strTmpFileDate);
-			prestmt.setString(2,strTmpFileDate);
+			prestmt.setString(1,strNow);
+			prestmt.setString(2,strNow);
 
 			if (adstat != null && adstat.length() > 0)
 			{
@@ -226,7 +226,7 @@ public class ADOnLineSql
 		Date date = new Date();
 	
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String strTmpFileDate = sdf.format(date);
+		String strNow = sdf.format(date);
 		
 		String Sql;
 		Sql = " SELECT ADID, ADUSERID, ADUSERNAME, ADTXDATE, ADTXTIME, ADSDATE, ADSTIME, ADEDATE, ADETIME, ADADTYPE, ADADHLK, ADADFROM, ADADCON1, ADADCON2, ADADCON3, ADPICADD, ADADSTAT, ADCHRES, ADSUPNO, ADSUPNAME, ADSUPDATE, ADSUPTIME, ADADSERNO, TMPADADCON2, TMPADPICADD, ADSYSTEM, ADATTENTION  FROM ADMAD WHERE ADADSTAT <> 'T' ";
@@ -264,14 +264,14 @@ public class ADOnLineSql
 					// differs.
 					if(ADADType.equalsIgnoreCase("ALL1"))
 					{
-						prestmt.setString(1,strTmpFileDate);
-						prestmt.setString(2,strTmpFileDate);
+						prestmt.setString(1,strNow);
+						prestmt.setString(2,strNow);
 					}
 
 					if(ADADType.equalsIgnoreCase("ALL2"))
 					{
-						prestmt.setString(1,strTmpFileDate);
-						prestmt.setString(2,strTmpFileDate);
+						prestmt.setString(1,strNow);
+						prestmt.setString(2,strNow);
 					}
 				}
 				else
@@ -358,7 +358,7 @@ public class ADOnLineSql
 
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String strTmpFileDate = sdf.format(date);
+		String strNow = sdf.format(date);
 
 		String Sql;
 		// Only rows in state C with ADCHRES '1' whose window contains the current time, newest
@@ -370,8 +370,8 @@ public class ADOnLineSql
 		try
 		{
 			prestmt = ThreadLocalConnection.prepareStatement(Sql);
-			prestmt.setString(1,strTmpFileDate);
-			prestmt.setString(2,strTmpFileDate);
+			prestmt.setString(1,strNow);
+			prestmt.setString(2,strNow);
 			rs = prestmt.executeQuery();
 	
 			while (rs.next())
@@ -489,14 +489,14 @@ public class ADOnLineSql
 
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String strTmpFileDate = sdf.format(date);
+		String strNow = sdf.format(date);
 
 		try
 		{
 
 			prestmt = ThreadLocalConnection.prepareStatement(Sql);
-			prestmt.setString(1,strTmpFileDate);
-			prestmt.setString(2,strTmpFileDate);
+			prestmt.setString(1,strNow);
+			prestmt.setString(2,strNow);
 			rs = prestmt.executeQuery();
 
   		// icount starts at 0 and rises by one per row in ADID order, so each record's count is its
@@ -606,7 +606,6 @@ public class ADOnLineSql
 			throws SQLException{
 
 		PreparedStatement prestmt = null;
-		int rtn = 0;
 		String AddSql = "INSERT INTO ADMAD (ADID, ADUSERID, ADUSERNAME, ADTXDATE, ADTXTIME, ADSDATE, ADSTIME, ADEDATE, ADETIME, ADADTYPE, ADADHLK, ADADFROM, ADADCON1, ADADCON2, ADADCON3, ADPICADD, ADADSTAT, ADCHRES, ADSUPNO, ADSUPNAME, ADSUPDATE, ADSUPTIME, ADADSERNO , TMPADADCON2, TMPADPICADD, ADSYSTEM, ADATTENTION )  VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 		try
 		{
@@ -644,7 +643,7 @@ public class ADOnLineSql
 
 			System.out.println(adOnLine.getId()+","+"'" + adOnLine.getAduserid()+"','" + adOnLine.getAdusername()+"','" + adOnLine.getAdtxdate()+"','" + adOnLine.getAdtxtime()+"','" + adOnLine.getAdsdate()+"','" + adOnLine.getAdstime()+"','" + adOnLine.getAdedate()+"','" + adOnLine.getAdetime()+"','" + adOnLine.getAdadtype()+"','" + adOnLine.getAdadhlk()+"','" + adOnLine.getAdadfrom()+"','" + adOnLine.getAdadcon1()+"','" + adOnLine.getAdadcon2()+"','" + adOnLine.getAdadcon3()+"','" + adOnLine.getAdpicadd()+"','" + adOnLine.getAdadstat()+"','" + adOnLine.getAdchres()+"','" + adOnLine.getAdsupno()+"','" + adOnLine.getAdsupname()+"','" + adOnLine.getAdsupdate()+"','" + adOnLine.getAdsuptime()+"','" + adOnLine.getAdadserno()+"','" + adOnLine.getTmpadadcon2()+"','" + adOnLine.getTmpadpicadd()+"','" + adOnLine.getAdsystem()+"','" + adOnLine.getAdattention()+"'");
 
-			rtn = prestmt.executeUpdate();
+			prestmt.executeUpdate();
 
 		}
 		finally
@@ -663,14 +662,14 @@ public class ADOnLineSql
 		int intADId = -1;
 		// Placeholder order follows the SET list. ADID is the 27th and comes from strADID, not
 		// from adOnLine.id.
-		String AddSql = "UPDATE ADMAD SET  ADUSERID = ?, ADUSERNAME = ?, ADTXDATE = ?, ADTXTIME = ? , ADSDATE = ?, ADSTIME = ?, ADEDATE = ?, ADETIME = ?, ADADTYPE = ?, ADADHLK = ?, ADADFROM = ?, ADADCON1 = ?, ADADCON2 = ?, ADADCON3 = ?, ADPICADD = ?, ADADSTAT = ?, ADCHRES = ?, ADSUPNO = ?, ADSUPNAME = ?, ADSUPDATE = ?, ADSUPTIME = ?, ADADSERNO = ?, TMPADADCON2 = ?, TMPADPICADD = ?,  ADSYSTEM = ?, ADATTENTION = ? WHERE ADID = ? ";
+		String UpdateSql = "UPDATE ADMAD SET  ADUSERID = ?, ADUSERNAME = ?, ADTXDATE = ?, ADTXTIME = ? , ADSDATE = ?, ADSTIME = ?, ADEDATE = ?, ADETIME = ?, ADADTYPE = ?, ADADHLK = ?, ADADFROM = ?, ADADCON1 = ?, ADADCON2 = ?, ADADCON3 = ?, ADPICADD = ?, ADADSTAT = ?, ADCHRES = ?, ADSUPNO = ?, ADSUPNAME = ?, ADSUPDATE = ?, ADSUPTIME = ?, ADADSERNO = ?, TMPADADCON2 = ?, TMPADPICADD = ?,  ADSYSTEM = ?, ADATTENTION = ? WHERE ADID = ? ";
 
 		if (strADID != null && strADID.length() > 0)
 		{
 			intADId = Integer.parseInt(strADID);
 			try
 			{
-				 prestmt = ThreadLocalConnection.prepareStatement(AddSql);
+				 prestmt = ThreadLocalConnection.prepareStatement(UpdateSql);
 				 prestmt.setString(1,adOnLine.getAduserid());
 				 prestmt.setString(2,adOnLine.getAdusername());
 				 prestmt.setString(3,adOnLine.getAdtxdate());
@@ -723,14 +722,14 @@ public class ADOnLineSql
 		int res = 0;
 
 		int intADId = -1;
-		String AddSql = "UPDATE ADMAD SET ADADSTAT = ? WHERE ADID = ? ";
+		String UpdateSql = "UPDATE ADMAD SET ADADSTAT = ? WHERE ADID = ? ";
 
 		if (strADID != null && strADID.length() > 0)
 		{
 			intADId = Integer.parseInt(strADID);
 			try
 			{
-				 prestmt = ThreadLocalConnection.prepareStatement(AddSql);
+				 prestmt = ThreadLocalConnection.prepareStatement(UpdateSql);
 
 				 prestmt.setString(1,strADADSTAT);
 				 prestmt.setInt(2,intADId);
@@ -771,14 +770,14 @@ public class ADOnLineSql
 		// ADSUPNO and ADSUPNAME are filled from the passed object's aduserid and adusername, so
 		// the caller must load the approver's id and name into those fields. The row's own
 		// ADUSERID and ADUSERNAME are left as they are.
-		String AddSql = "UPDATE ADMAD SET ADADSTAT = ?, ADADSERNO = ?, ADCHRES = ?, ADSUPNO = ?, ADSUPNAME = ?, ADSUPDATE = ?, ADSUPTIME = ?  WHERE ADID = ? ";
+		String UpdateSql = "UPDATE ADMAD SET ADADSTAT = ?, ADADSERNO = ?, ADCHRES = ?, ADSUPNO = ?, ADSUPNAME = ?, ADSUPDATE = ?, ADSUPTIME = ?  WHERE ADID = ? ";
 
 		if (strADID != null && strADID.length() > 0)
 		{
 			intADId = Integer.parseInt(strADID);
 			try
 			{
-				 prestmt = ThreadLocalConnection.prepareStatement(AddSql);
+				 prestmt = ThreadLocalConnection.prepareStatement(UpdateSql);
 
 				 prestmt.setString(1,adOnLine.getAdadstat());
 				 prestmt.setString(2,adOnLine.getAdadserno());
@@ -814,7 +813,6 @@ public class ADOnLineSql
 	{
 		File source = new File(strFrom);
 		File target = new File(strTo);
-		new File(System.getProperty("java.io.tmpdir"));
 
 		try
 		{
@@ -833,8 +831,6 @@ public class ADOnLineSql
 		List<Hashtable> arrResult = getAdmADOnLine();
 		List<Hashtable> arrayFile = new ArrayList<Hashtable>();
 		Hashtable<String, String> hashFile = new Hashtable<String, String>();
-
-		long sec = new Date().getTime();
 
 		// Only these 23 columns are written, in this order, joined by commas with no quoting, so a
 		// comma inside a value shifts the later columns. TMPADADCON2 and TMPADPICADD are not
@@ -859,10 +855,6 @@ public class ADOnLineSql
 				{
 					if (jj > 0) w.write(",");
 
-					if(fields[jj].equalsIgnoreCase("ADID"))
-					{
-
-					}
 				   String strData = hashAD.get(fields[jj]);
 					if(strData == null)
 						strData = "";
@@ -946,7 +938,7 @@ public class ADOnLineSql
 	        ftp.setFileType(BINARY_FILE_TYPE);
 	        //use local passive mode
 	        ftp.enterLocalPassiveMode();
-	        ftp.setFileTransferMode(10);
+	        ftp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 	        //create the file to be uploaded
 	        File file = new File(Ffilename);
 	        // FileNotFoundException is an IOException, so a missing local file is caught below and
