@@ -38,8 +38,7 @@ public class LogonSessionSql {
             String str_DateTime = ESAPI.encoder().encodeForHTML(dtF.format(rs.getTimestamp("LAST_ACCESS")));
             str_DateTime = str_DateTime.replace("--",":");
             
-            Timestamp ts = Timestamp.valueOf(str_DateTime);
-            ls.lastAccess = ts;
+            ls.lastAccess = Timestamp.valueOf(str_DateTime);
             ls.clientIP = cgcheck.getString(ESAPI.encoder().encodeForHTML(rs.getString("CLIENT_IP")));
             ls.unitId = String.valueOf(rs.getInt("UNIT_ID"));
             if (rs.getString("UNIT_NAME") != null){
@@ -73,8 +72,7 @@ public class LogonSessionSql {
             // Only the exact value "Y" sets needCallN912; NULL, "y" or any other text leaves it
             // false. strNeedCallN912 is assigned only when the column is non-null.
             if (rs.getString("NEEDCALLN912") != null){
-            	String str_NEEDCALLN912 = ESAPI.encoder().encodeForHTML(rs.getString("NEEDCALLN912"));
-                ls.strNeedCallN912 = str_NEEDCALLN912;
+                ls.strNeedCallN912 = ESAPI.encoder().encodeForHTML(rs.getString("NEEDCALLN912"));
                 if (ls.strNeedCallN912.equals("Y")) {
                     ls.needCallN912 = true;
                 } else {
@@ -83,8 +81,7 @@ public class LogonSessionSql {
             } else {
                 ls.needCallN912 = false;
             }
-            String str_CheckPic = ESAPI.encoder().encodeForHTML(rs.getString("CheckPic"));
-            ls.CheckPic = str_CheckPic;
+            ls.CheckPic = ESAPI.encoder().encodeForHTML(rs.getString("CheckPic"));
             
             
             // Channel is left unset by this method; only newInstance1 reads the CHANNEL column.
@@ -124,7 +121,6 @@ public class LogonSessionSql {
                             " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
                     prestmt = ThreadLocalConnection.prepareStatement(insertSql);
                     sessionId = ThreadLocalConnection.getNextId("LOGONSESSION");
-                    ls.sessionId = String.valueOf(sessionId);
                     ls.setSessionId(String.valueOf(sessionId));
                     prestmt.setInt(1, Integer.parseInt(ls.getSessionId()));
                     prestmt.setInt(2, Integer.parseInt(ls.getAccountType()));
@@ -420,9 +416,9 @@ public class LogonSessionSql {
      public static int updateCheckPic(String UNIT_NAME,String CheckPic) throws SQLException {
             PreparedStatement prestmt = null;
             int res = 0;
-            String AddSql = "UPDATE LOGONSESSION" + " SET CheckPic = ?" + " where UNIT_NAME = ?";
+            String updateSql = "UPDATE LOGONSESSION" + " SET CheckPic = ?" + " where UNIT_NAME = ?";
             try {
-                prestmt = ThreadLocalConnection.prepareStatement(AddSql);
+                prestmt = ThreadLocalConnection.prepareStatement(updateSql);
                 prestmt.setString(1, CheckPic);
                 prestmt.setString(2, UNIT_NAME);
                 
