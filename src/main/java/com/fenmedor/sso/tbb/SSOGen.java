@@ -744,8 +744,7 @@ public class SSOGen extends SSOClient {
             if (res.isSuccess()) {
                 // The result must be a non-null Boolean, because unboxing null throws
                 // NullPointerException.
-                boolean flag = (Boolean) ((SsoCommandResponse) res).getResult();
-                return flag;
+                return (Boolean) ((SsoCommandResponse) res).getResult();
             } else {
                 error(res.getErrorCode());
                 return false;
@@ -767,8 +766,7 @@ public class SSOGen extends SSOClient {
             if (res.isSuccess()) {
                 // Same unboxing rule as queryUserAp. On failure it returns false, which here means
                 // the AP is reported as not closed.
-                boolean flag = (Boolean) ((SsoCommandResponse) res).getResult();
-                return flag;
+                return (Boolean) ((SsoCommandResponse) res).getResult();
             } else {
                 error(res.getErrorCode());
                 return false;

@@ -1325,8 +1325,7 @@ public class SSOMgr extends SSOClient {
 		if (res.isSuccess()) {
       // The server's Boolean is returned as is. False therefore comes back both when the command
       // succeeds with a false result and when it fails; only the failure records an error code.
-      boolean flag = ((Boolean)((SsoCommandResponse)res).getResult()).booleanValue();
-			return flag;
+      return ((Boolean)((SsoCommandResponse)res).getResult()).booleanValue();
 		}
 		else {
 			error(res.getErrorCode());
