@@ -69,12 +69,7 @@ public class Principal extends PrincipalInfo {
 	 * setFunctions was never called.
 	 */
 	public Function hasFunction(String funcName){
-		Function f = functions.get( funcName );
-		if( f != null ){
-			return f;
-		}
-
-		return null;
+		return functions.get( funcName );
 	}
 
 	public void setAccessibleAPs( APCollection collection ){
