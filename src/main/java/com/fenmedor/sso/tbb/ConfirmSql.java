@@ -23,12 +23,12 @@ public class ConfirmSql {
      */
     public static int update(Principal p, String name) throws SQLException {
         // Type 3 is the account type all of these methods work with.
-        p.setType(3);
+        p.setType(Constant.TYPE_EMPLOYEE);
 
         // Status 3 is set only when a new password was supplied; otherwise the status is left as
         // it is.
         if (p.getNewPassword() != null) {
-            p.setStatus(3);
+            p.setStatus(Constant.STATUS_NEEDREPIN);
 
         }
         p.setConfirmStatus(2);  //Mode=2->修改傳2, 3->刪除傳3, 1->新增傳1
@@ -42,7 +42,7 @@ public class ConfirmSql {
      * 刪除帳號資訊
      */
     public static int remove(int uid, Principal p) throws SQLException {
-        p.setStatus(-1);
+        p.setStatus(Constant.STATUS_NEVERLOGIN);
         p.setConfirmStatus(3);
 
         p.id = AccountSql.removeConfirmList(uid, p);
@@ -54,8 +54,8 @@ public class ConfirmSql {
      * 新增成功後，會以UNCONFIRMED的account_id為主
      */
     public static int insert(int uid, Principal p) throws SQLException {
-        p.setType(3);
-        p.setStatus(-1);
+        p.setType(Constant.TYPE_EMPLOYEE);
+        p.setStatus(Constant.STATUS_NEVERLOGIN);
 
         // Returns -1 without writing anything when the account already exists, so callers must
         // test for it before using the value as an id.
@@ -65,7 +65,7 @@ public class ConfirmSql {
         p.setConfirmStatus(1);
 
         // 新增Confirm_List
-        int[] id = new int[2];
+        int[] id;
         // Index 0 becomes the principal's id and index 1 keys the relation rows written next.
         id = AccountSql.insertUnconfirmedList(uid, p);
         p.id = id[0];
@@ -162,9 +162,7 @@ public class ConfirmSql {
         pinfo = PrincipalSql.newPrincipalInfoInstance(rs);
         prestmt.close();
 
-        Principal prin = retrievePrincipal(pinfo, con_id);
-
-        return prin;
+        return retrievePrincipal(pinfo, con_id);
     }
 
     /**
@@ -294,19 +292,17 @@ public class ConfirmSql {
 
     //同意
     public static int agree(int uid, Principal p, int con_id) throws SQLException {
-        p.setType(3);
-        p.setStatus(-1);
+        p.setType(Constant.TYPE_EMPLOYEE);
+        p.setStatus(Constant.STATUS_NEVERLOGIN);
         p.setConfirmStatus(0);
 
-        int res = changeStatus(p, con_id);
-
-        return res;
+        return changeStatus(p, con_id);
     }
 
     //駁回
     public static int disagree(int uid, Principal p, int con_id) throws SQLException {
-        p.setType(3);
-        p.setStatus(-1);
+        p.setType(Constant.TYPE_EMPLOYEE);
+        p.setStatus(Constant.STATUS_NEVERLOGIN);
         p.setConfirmStatus(4);
 
         // p.id receives the updated row count (1 or 0), not an account id.

@@ -32,7 +32,7 @@ public class GenCRMdataTask extends TimerTask {
             // getLocalHost may give a loopback address depending on host setup, and then no file
             // is written.
             InetAddress addr = InetAddress.getLocalHost();
-            ip = addr.getHostAddress().toString();
+            ip = addr.getHostAddress();
             System.out.println("server ip:"+ip);
             //判斷檔案放置的位置
             if(ip.equals("10.16.22.71") ||ip.equals("10.16.21.231")){
