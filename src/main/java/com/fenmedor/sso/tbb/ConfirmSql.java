@@ -65,9 +65,8 @@ public class ConfirmSql {
         p.setConfirmStatus(1);
 
         // 新增Confirm_List
-        int[] id;
         // Index 0 becomes the principal's id and index 1 keys the relation rows written next.
-        id = AccountSql.insertUnconfirmedList(uid, p);
+        int[] id = AccountSql.insertUnconfirmedList(uid, p);
         p.id = id[0];
         // 新增Relation
         AccountSql.insertUnconfirmedRelation(p, id[1]);
